@@ -1,0 +1,27 @@
+/*
+ * Lazily builds one shared BackgroundExecutor with double-checked locking. The volatile field lets
+ * the unlocked fast path return a fully published instance, and the synchronized recheck stops
+ * concurrent first callers from creating two.
+ */
+package unnamed;
+
+import java.util.concurrent.Executors;
+
+public final class BackgroundExecutor extends TaskExecutorBase {
+
+    public static volatile BackgroundExecutor instance;
+
+    public static BackgroundExecutor getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (BackgroundExecutor.class) {
+            if (instance == null) {
+                BackgroundExecutor executor = new BackgroundExecutor();
+                Executors.newFixedThreadPool(4, new BackgroundThreadFactory());
+                instance = executor;
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Keeps directory-processing state across a suspension; on resume it stores the result, sets the
+ * label's sign bit and calls CoroutineUtils.processDirectory again with itself.
+ */
+package unnamed;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+
+public final class DirectoryImportContinuation extends BaseContinuation {
+   public int label;
+   public Object result;
+   public File directory;
+
+   public DirectoryImportContinuation(Continuation continuation) {
+      super(continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return CoroutineUtils.processDirectory(null, null, this);
+   }
+}

@@ -1,0 +1,50 @@
+/*
+ * Coroutine block that stores one boolean in the shared preferences selected by options. invoke
+ * makes a fresh copy bound to the given continuation and runs it at once; create copies the
+ * registrar, options, key and value.
+ */
+package unnamed;
+
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class SetBooleanPreferenceAction extends SuspendBlock implements BinaryFunction {
+   public final PreferencesRegistrar registrar;
+   public final SharedPreferencesPigeonOptions options;
+   public final String key;
+   public final boolean value;
+
+   public SetBooleanPreferenceAction(PreferencesRegistrar registrar, SharedPreferencesPigeonOptions options, String key, boolean value, Continuation continuation) {
+      super(2, continuation);
+      this.registrar = registrar;
+      this.options = options;
+      this.key = key;
+      this.value = value;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((SetBooleanPreferenceAction)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Object scope, Continuation continuation) {
+      String key = this.key;
+      boolean value = this.value;
+      return new SetBooleanPreferenceAction(this.registrar, this.options, key, value, continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      IntrinsicsJvm.getCOROUTINE_SUSPENDED();
+      // Rethrows a failed result before any write happens.
+      ResultKt.throwOnFailure(result);
+      // apply queues the disk write without waiting for it, so the block finishes in one step with
+      // no suspension.
+      this.registrar.getSharedPreferences(this.options).edit().putBoolean(this.key, this.value).apply();
+      return Unit.INSTANCE;
+   }
+}
