@@ -40,6 +40,7 @@ import unnamed.ImportOptions;
 import unnamed.ImportSession;
 import unnamed.InsetsHelper;
 import unnamed.MethodCall;
+import unnamed.MethodChannels;
 import unnamed.NullSafeKt;
 import unnamed.PathValidator;
 import unnamed.ReplyResult;
@@ -451,7 +452,7 @@ public final class MainActivity extends BaseActivity {
           continue;
         }
         String extension =
-            StringUtils.replace(name, '.', "")
+            StringUtils.substringAfterLast(name, '.', "")
                 .toLowerCase(Locale.ROOT);
         if (!extensions.contains(extension)) continue;
         // An existing local file with the same name is overwritten.
@@ -478,6 +479,14 @@ public final class MainActivity extends BaseActivity {
     }
   }
 
+  @Override
+  public void configureChannels(MethodChannels channels) {
+    channels.register("ai.norrivia/backup", new MainChannelHandler(this, 0));
+    channels.register("ai.norrivia/update", new MainChannelHandler(this, 1));
+    channels.register("ai.norrivia/system_ui", new MainChannelHandler(this, 2));
+    channels.register("ai.norrivia/skills", new MainChannelHandler(this, 3));
+  }
+
   public final void startDirectoryImport(
       MethodCall methodCall, ReplyResult result, ImportOptions options) {
     // Refuses while a directory pick or an export is pending or a task has set importing, so the
@@ -493,7 +502,7 @@ public final class MainActivity extends BaseActivity {
     pendingImportOptions = options;
     // Each entry is trimmed, lowercased and stripped of one leading dot, so [" .TXT ", "md", ""]
     // becomes {txt, md}; a list that yields nothing becomes null and the default set applies.
-    List<?> rawExtensions = methodCall.getArgument("extensions");
+    List<?> rawExtensions = methodCall.argument("extensions");
     Set<String> parsedExtensions = null;
     if (rawExtensions != null) {
       List<String> values = new ArrayList<>();
