@@ -148,6 +148,11 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
    }
 
    @Override
+   public final int readUnsignedShort() throws IOException {
+      return readShort() & 0xFFFF;
+   }
+
+   @Override
    public final int readInt() throws IOException {
       this.position += 4;
       int ch1 = this.stream.read();
