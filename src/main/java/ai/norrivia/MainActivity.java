@@ -40,6 +40,7 @@ import unnamed.ImportOptions;
 import unnamed.ImportSession;
 import unnamed.InsetsHelper;
 import unnamed.MethodCall;
+import unnamed.MainChannelHandler;
 import unnamed.MethodChannels;
 import unnamed.NullSafeKt;
 import unnamed.PathValidator;
@@ -199,6 +200,13 @@ public final class MainActivity extends BaseActivity {
   public final void throwIfClosed() throws IOException {
     if (activityClosed) {
       throw new InterruptedIOException("Activity closed.");
+    }
+  }
+
+  /** Fails a running skill transfer once the activity has closed. */
+  public final void checkSkillTransferActive() {
+    if (activityClosed) {
+      throw new IllegalStateException("Activity closed.");
     }
   }
 
