@@ -2,6 +2,7 @@ package ai.norrivia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import unnamed.ImportCounts;
 import unnamed.LocalDocumentsProvider;
 import unnamed.MethodCall;
 import unnamed.ReplyResult;
@@ -32,12 +35,14 @@ import unnamed.ReplyResult;
 public class MainActivityTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final List<Object[]> replies = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         LocalDocumentsProvider.root = folder.newFolder("tree");
         ProviderInfo info = new ProviderInfo();
         info.authority = LocalDocumentsProvider.AUTHORITY;
@@ -104,5 +109,125 @@ public class MainActivityTest {
         Object[] reply = call("ai.norrivia/system_ui", "setFullscreen", Map.of("enabled", true));
         assertNull(reply[1]);
         assertEquals("invalid_fullscreen_state", call("ai.norrivia/system_ui", "setFullscreen", Map.of())[1]);
+    }
+
+    private File write(File root, String path, String text) throws Exception {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
+        return file;
+    }
+
+    @Test
+    public void pickBackupCopiesTheDocumentIntoTheCache() throws Exception {
+        write(LocalDocumentsProvider.root, "backup.zip", "backup");
+        assertNull(call("ai.norrivia/backup", "pickBackup", Map.of()));
+        assertEquals("backup_import_busy", call("ai.norrivia/backup", "pickBackup", Map.of())[1]);
+        pick(226, DocumentsContract.buildDocumentUri(LocalDocumentsProvider.AUTHORITY, "root:backup.zip"));
+        File copy = new File((String) awaitReply(1)[0]);
+        assertEquals(activity.getCacheDir().getCanonicalFile(), copy.getParentFile().getCanonicalFile());
+        assertEquals("backup", Files.readString(copy.toPath()));
+        assertNull(activity.pendingBackupImport);
+    }
+
+    @Test
+    public void installApkStartsTheInstallerThroughTheFileProvider() throws Exception {
+        File apk = write(activity.getCacheDir(), "update/app.apk", "PK");
+        assertEquals(true, call("ai.norrivia/update", "installApk", Map.of("path", apk.getPath()))[0]);
+        Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("ai.norrivia.update_file_provider", installer.getData().getAuthority());
+        assertEquals("invalid_path", call("ai.norrivia/update", "installApk", Map.of("path", " "))[1]);
+        assertEquals(true, call("ai.norrivia/update", "installApk", Map.of("path", apk.getPath() + ".missing"))[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void scanCopyAndCloseSkillDirectory() throws Exception {
+        File root = LocalDocumentsProvider.root;
+        write(root, "alpha/SKILL.md", "# Alpha");
+        write(root, "alpha/scripts/run.py", "print(1)");
+        write(root, "alpha/node_modules/dep.py", "x");
+        write(root, "node_modules/skip.py", "x");
+        Map<String, Object> policy = Map.of("ignored", List.of("node_modules"), "scriptExtensions", List.of("py"));
+        assertEquals("directory_import_failed",
+                call("ai.norrivia/skills", "scanSkillDirectory", Map.of("ignored", List.of()))[1]);
+        assertNull(call("ai.norrivia/skills", "scanSkillDirectory", policy));
+        pick(224, tree());
+        Map<?, ?> scanned = (Map<?, ?>) awaitReply(1)[0];
+        List<?> skills = (List<?>) scanned.get("skills");
+        assertEquals(1, skills.size());
+        assertEquals(List.of("scripts/run.py"), ((Map<?, ?>) skills.get(0)).get("scripts"));
+        File output = new File(activity.getCacheDir(), "exampleapp_skill_import_1");
+        output.mkdirs();
+        Map<String, Object> copy = Map.of("token", scanned.get("token"), "id", "alpha", "path", output.getPath());
+        assertEquals("skill_package_unavailable", call("ai.norrivia/skills", "copySkillPackage",
+                Map.of("token", "other", "id", "alpha", "path", output.getPath()))[1]);
+        assertNull(call("ai.norrivia/skills", "copySkillPackage", copy));
+        Map<?, ?> copied = (Map<?, ?>) awaitReply(3)[0];
+        assertEquals(2, copied.get("fileCount"));
+        assertEquals("print(1)", Files.readString(new File(output, "scripts/run.py").toPath()));
+        assertTrue(!activity.importing && !new File(output, "node_modules").exists());
+        call("ai.norrivia/skills", "closeSkillDirectory", Map.of("token", "other"));
+        assertTrue(activity.activeImport != null);
+        call("ai.norrivia/skills", "closeSkillDirectory", Map.of("token", scanned.get("token")));
+        assertNull(activity.activeImport);
+        assertEquals("skill_package_unavailable", call("ai.norrivia/skills", "copySkillPackage", copy)[1]);
+    }
+
+    @Test
+    public void exportSkillDirectoryWritesTheStagedTree() throws Exception {
+        File staged = new File(activity.getCacheDir(), "exampleapp_skill_export_1");
+        write(staged, "alpha/SKILL.md", "# Alpha");
+        write(staged, "notes.txt", "new");
+        write(LocalDocumentsProvider.root, "notes.txt", "old and longer");
+        assertEquals("invalid_export_files", call("ai.norrivia/skills", "exportSkillDirectory",
+                Map.of("path", activity.getCacheDir().getPath()))[1]);
+        assertNull(call("ai.norrivia/skills", "exportSkillDirectory", Map.of("path", staged.getPath())));
+        assertEquals("directory_export_busy", call("ai.norrivia/skills", "exportSkillDirectory",
+                Map.of("path", staged.getPath()))[1]);
+        assertEquals("directory_import_busy", call("ai.norrivia/skills", "pickAndCopyDirectory", Map.of())[1]);
+        pick(225, tree());
+        Map<?, ?> exported = (Map<?, ?>) awaitReply(3)[0];
+        assertEquals(2, exported.get("fileCount"));
+        assertEquals("new", Files.readString(new File(LocalDocumentsProvider.root, "notes.txt").toPath()));
+        assertTrue(new File(LocalDocumentsProvider.root, "alpha/SKILL.md").isFile());
+        assertTrue(!activity.importing);
+    }
+
+    @Test
+    public void closingTheActivityFailsPendingRepliesAndDeletesTheStagedExport() throws Exception {
+        File staged = new File(activity.getCacheDir(), "exampleapp_skill_export_2");
+        write(staged, "notes.txt", "x");
+        call("ai.norrivia/backup", "pickBackup", Map.of());
+        call("ai.norrivia/skills", "exportSkillDirectory", Map.of("path", staged.getPath()));
+        controller.pause().stop().destroy();
+        assertEquals("backup_import_closed", replies.get(0)[1]);
+        assertEquals("directory_export_failed", replies.get(1)[1]);
+        for (int i = 0; i < 500 && staged.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(!staged.exists());
+    }
+
+    @Test
+    public void importLimitsAndExtensionFilter() throws Exception {
+        ImportCounts counts = new ImportCounts();
+        counts.fileCount = 4096;
+        counts.totalBytes = 67_108_864L;
+        MainActivity.checkImportLimits(counts);
+        counts.fileCount++;
+        assertThrows(IllegalStateException.class, () -> MainActivity.checkImportLimits(counts));
+        counts.fileCount = 1;
+        counts.totalBytes++;
+        assertThrows(IllegalStateException.class, () -> MainActivity.checkImportLimits(counts));
+        write(LocalDocumentsProvider.root, "a.TXT", "a");
+        write(LocalDocumentsProvider.root, "b.csv", "b");
+        write(LocalDocumentsProvider.root, "c", "c");
+        call("ai.norrivia/skills", "pickAndCopyDirectory", Map.of("extensions", List.of(" .TXT ", "")));
+        pick(224, tree());
+        Map<?, ?> result = (Map<?, ?>) awaitReply(0)[0];
+        assertEquals(1, result.get("fileCount"));
+        assertTrue(new File((String) result.get("path"), "a.TXT").isFile());
     }
 }
