@@ -16,6 +16,7 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.WindowInsets;
 import com.google.gson.Gson;
 import java.io.File;
 import java.nio.file.Files;
@@ -104,6 +105,11 @@ public class StartRunner {
                 System.out.println(label + " started " + started.intent);
             }
             await(expected);
+            if (parts[0].endsWith("/system_ui")) {
+                int visible = activity.getWindow().getInsetsController().getRequestedVisibleTypes();
+                System.out.println(label + " status bar visible " + ((visible & WindowInsets.Type.statusBars()) != 0)
+                        + ", navigation bar visible " + ((visible & WindowInsets.Type.navigationBars()) != 0));
+            }
         }
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Insets;
 import android.util.Log;
 
 /** Small helpers shared by the insets, id and activity classes. */
@@ -17,5 +18,21 @@ public final class InsetsHelper {
 
     public static void fail(String message) {
         throw new IllegalStateException(message);
+    }
+
+    public static int left(Insets insets) {
+        return insets.left;
+    }
+
+    public static int top(Insets insets) {
+        return insets.top;
+    }
+
+    public static int right(Insets insets) {
+        return insets.right;
+    }
+
+    public static int bottom(Insets insets) {
+        return insets.bottom;
     }
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.WindowInsets;
+import android.view.WindowInsetsController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -108,6 +109,15 @@ public class MainActivityTest {
     public void setFullscreenHidesTheSystemBars() {
         Object[] reply = call("ai.norrivia/system_ui", "setFullscreen", Map.of("enabled", true));
         assertNull(reply[1]);
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
+                activity.getWindow().getInsetsController().getSystemBarsBehavior());
+        WindowInsetsController controller = activity.getWindow().getInsetsController();
+        assertEquals(0, controller.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
+        call("ai.norrivia/system_ui", "setFullscreen", Map.of("enabled", false));
+        assertEquals(WindowInsets.Type.systemBars(), controller.getRequestedVisibleTypes() & WindowInsets.Type.systemBars());
+        call("ai.norrivia/system_ui", "setStatusBarHidden", Map.of("enabled", true));
+        int bars = WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars();
+        assertEquals(WindowInsets.Type.navigationBars(), controller.getRequestedVisibleTypes() & bars);
         assertEquals("invalid_fullscreen_state", call("ai.norrivia/system_ui", "setFullscreen", Map.of())[1]);
     }
 
