@@ -54,16 +54,17 @@ public final class DeferredTrackOutput implements TrackOutput {
         // Uses whatever delegate is current, so data after a switch goes to the placeholder.
         TrackOutput output = delegate;
 
-        output.writeSampleData(
+        output.appendSampleData(
+                sampleData,
                 size,
-                sampleData
+                flags
         );
     }
 
     @Override
     public final int readSampleData(DataReader input, int length, boolean allowEndOfInput) {
         TrackOutput output = delegate;
-        return output.consumeSampleData(
+        return output.readSampleData(
                 input,
                 length,
                 allowEndOfInput

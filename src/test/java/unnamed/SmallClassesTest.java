@@ -26,12 +26,14 @@ public class SmallClassesTest {
 
     @Test
     public void readsLittleAndBigEndianNumbers() throws Exception {
-        byte[] bytes = {0x34, 0x12, 0x00, 0x00, 0x12, 0x34};
+        byte[] bytes = {0x34, 0x12, 0x00, 0x00, 0x12, 0x34, 1, 2, 3, 4};
         OrderedDataInputStream in =
                 new OrderedDataInputStream(new ByteArrayInputStream(bytes), ByteOrder.LITTLE_ENDIAN);
         assertEquals(0x1234, in.readInt());
         in.byteOrder = ByteOrder.BIG_ENDIAN;
         assertEquals(0x1234, in.readShort());
+        in.byteOrder = null;
+        assertEquals(0, in.readInt());
     }
 
     @Test

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that loads, as reported to a LoadEventListener. */
+public interface Loadable {
+}

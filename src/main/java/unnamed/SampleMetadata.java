@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Per-sample extra data (such as encryption) handed along with sampleMetadata. */
+public final class SampleMetadata {
+}
