@@ -10,6 +10,7 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class PreferenceWriteJob extends SuspendBlock implements TwoArgFunction {
     /**
@@ -67,13 +68,13 @@ public final class PreferenceWriteJob extends SuspendBlock implements TwoArgFunc
         Object value = this.value;
         switch (this.label) {
             case 0:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 // Rethrows if the incoming result is a failure, before any write happens.
                 ResultKt.throwOnFailure(result);
                 stored = Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString(key, (String) value).commit());
                 return stored;
             case 1:
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
                 // When the key matches a reserved prefix, nothing is written and the job yields
                 // null instead of a Boolean.
@@ -86,7 +87,7 @@ public final class PreferenceWriteJob extends SuspendBlock implements TwoArgFunc
                 return stored;
             default:
                 PreferenceEditor preferenceEditor = (PreferenceEditor) this.source;
-                CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
                 preferenceEditor.put((PreferenceKey) value, key);
                 return Unit.INSTANCE;

@@ -10,6 +10,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SetBooleanPreferenceAction extends SuspendBlock implements BinaryFunction {
    public final PreferencesRegistrar registrar;
@@ -39,7 +40,7 @@ public final class SetBooleanPreferenceAction extends SuspendBlock implements Bi
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsJvm.getCOROUTINE_SUSPENDED();
+      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // Rethrows a failed result before any write happens.
       ResultKt.throwOnFailure(result);
       // apply queues the disk write without waiting for it, so the block finishes in one step with

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+/** The default PreferenceConfig: opens the preferences file named by (context, name, mode). */
+public final class ConfigDefaults extends Lambda implements PreferenceConfig, Function3 {
+    public static final ConfigDefaults INSTANCE = new ConfigDefaults();
+
+    private ConfigDefaults() {
+        super(3);
+    }
+
+    @Override
+    public Object invoke(Object context, Object name, Object mode) {
+        return ((Context) context).getSharedPreferences((String) name, (Integer) mode);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A unit of coroutine work. */
+public interface CoroutineJob {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parent that a ChildJob reports to. */
+public interface ParentJobHandle {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How the app's preferences are opened. */
+public interface PreferenceConfig {
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
+import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
+import io.flutter.plugins.urllauncher.WebViewActivity;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginGlueTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PreferencesRegistrar registrar = new PreferencesRegistrar(context);
+    private final SharedPreferencesPigeonOptions options = new SharedPreferencesPigeonOptions("test_prefs");
+    private final SharedPreferences preferences = registrar.getSharedPreferences(options);
+
+    @SuppressWarnings("unchecked")
+    private static Object run(Function2<? super CoroutineScope, ? super Continuation<? super Object>, ?> block)
+            throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) block);
+    }
+
+    @Test
+    public void booleanAndStringsAreWrittenAndReadBack() throws Exception {
+        assertSame(Unit.INSTANCE, run(new SetBooleanPreferenceAction(registrar, options, "flag", true, null)));
+        assertTrue(preferences.getBoolean("flag", false));
+        PreferencesHolder holder = new PreferencesHolder(preferences);
+        assertEquals(true, run(new PreferenceWriteJob(holder, "name", "value", null)));
+        assertEquals("value", preferences.getString("name", null));
+        Continuation<Object> done = new Continuation<>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+            }
+        };
+        new PreferenceWriteJob(new PreferenceKey("edited"), "text", null).invoke(new PreferenceEditor(preferences), done);
+        assertEquals("text", preferences.getString("edited", null));
+    }
+
+    @Test
+    public void reservedPrefixesAreRefused() throws Exception {
+        PreferencesHolder holder = new PreferencesHolder(preferences);
+        assertNull(run(new PreferenceWriteJob("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu1", holder, "name", null)));
+        assertTrue(preferences.getAll().isEmpty());
+    }
+
+    @Test
+    public void clearResumesThroughItsFrame() throws Exception {
+        preferences.edit().putString("keep", "1").putString("drop", "2").commit();
+        SharedPreferencesApiRegistrar api = new SharedPreferencesApiRegistrar(registrar);
+        assertEquals(true, run((scope, continuation) -> api.clear(List.of("keep"), options, continuation)));
+        assertEquals(Map.of("keep", "1"), preferences.getAll());
+        run((scope, continuation) -> api.clear(null, options, continuation));
+        assertTrue(preferences.getAll().isEmpty());
+    }
+
+    @Test
+    public void snapshotAndDirectoryResumeWithTheirResults() throws Exception {
+        preferences.edit().putInt("count", 3).commit();
+        SnapshotState snapshot = (SnapshotState) run((scope, continuation) -> CoroutineUtils.loadSnapshot(
+                new PreferencesApi(preferences), new SnapshotStore(), true, continuation));
+        assertEquals(Map.of("count", 3), snapshot.values);
+        assertEquals(2, run((scope, continuation) -> CoroutineUtils.processDirectory(
+                context.getCacheDir(), directory -> 2, continuation)));
+    }
+
+    @Test
+    public void defaultConfigIsAFunctionOfThreeArguments() {
+        assertSame(ConfigDefaults.INSTANCE, ConfigHolder.DEFAULT_SPEC);
+        assertThrows(ClassCastException.class, () -> CoroutineUtils.checkFunctionArity(2, ConfigDefaults.INSTANCE));
+    }
+
+    @Test
+    public void pluginAttachDetachAndReattach() {
+        MethodChannels channels = new MethodChannels();
+        List<String> replies = new ArrayList<>();
+        FlutterResult result = new ReplyResult("open",
+                (method, value, code, message, notImplemented) -> replies.add(notImplemented ? "none" : code));
+        FlutterActivityPlugin plugin = new FlutterActivityPlugin();
+        plugin.onAttachedToEngine(new ju(channels));
+        plugin.onAttachedToActivity(new p1());
+        channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
+        ActivityHandler handler = plugin.handler;
+        plugin.onDetachedFromActivityForConfigChanges();
+        channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
+        plugin.onReattachedToActivityForConfigChanges(new p1());
+        assertSame(handler, plugin.handler);
+        channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
+        assertEquals(List.of("none", "no_activity", "none"), replies);
+    }
+
+    @Test
+    public void popupWebViewIsHandedOverAndLoadsIntoTheActivity() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        WebView.WebViewTransport transport = activity.c.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(new PopupChromeClient(activity).onCreateWindow(activity.c, false, true, message));
+        WebView popup = transport.getWebView();
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse("https://example.org/popup");
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Map.of();
+            }
+        });
+        assertEquals("https://example.org/popup", shadowOf(activity.c).getLastLoadedUrl());
+    }
+
+    @Test
+    public void addressesAndNullsPassThroughTheAdapter() throws Exception {
+        InetAddressAdapter adapter = new InetAddressAdapter();
+        StringWriter out = new StringWriter();
+        adapter.write(new JsonOutput(new JsonWriter(out)), InetAddress.getByName("127.0.0.1"));
+        assertEquals("\"127.0.0.1\"", out.toString());
+        assertEquals(InetAddress.getByName("::1"),
+                adapter.read(new JsonInput(new JsonReader(new StringReader("\"::1\"")))));
+        assertNull(adapter.read(new JsonInput(new JsonReader(new StringReader("null")))));
+        StringWriter nullOut = new StringWriter();
+        adapter.write(new JsonOutput(new JsonWriter(nullOut)), null);
+        assertEquals("null", nullOut.toString());
+    }
+
+    @Test
+    public void executorIsOneSharedInstance() {
+        assertSame(BackgroundExecutor.getInstance(), BackgroundExecutor.getInstance());
+        assertTrue(new BackgroundThreadFactory().newThread(() -> { }).isDaemon());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the url_launcher plug-in's in-app browser: an activity that shows one WebView, c.
+package io.flutter.plugins.urllauncher;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class WebViewActivity extends Activity {
+    public WebView c;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c = new WebView(this);
+        setContentView(c);
+    }
+}
