@@ -98,7 +98,7 @@ public class StartRunner {
                 Uri uri = started.requestCode == 226
                         ? DocumentsContract.buildDocumentUri(LocalDocumentsProvider.AUTHORITY, id)
                         : DocumentsContract.buildTreeDocumentUri(LocalDocumentsProvider.AUTHORITY, id);
-                System.out.println(label + " picker " + started.requestCode + " answered with " + local);
+                System.out.println(label + " picker " + started.requestCode + (local.isEmpty() ? " cancelled" : " answered with " + local));
                 shadowOf(activity).receiveResult(started.intent,
                         local.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(uri));
             } else if (started != null) {
