@@ -98,9 +98,11 @@ public class StartRunner {
                 Uri uri = started.requestCode == 226
                         ? DocumentsContract.buildDocumentUri(LocalDocumentsProvider.AUTHORITY, id)
                         : DocumentsContract.buildTreeDocumentUri(LocalDocumentsProvider.AUTHORITY, id);
-                System.out.println(label + " picker " + started.requestCode + (local.isEmpty() ? " cancelled" : " answered with " + local));
+                boolean cancelled = local.isEmpty();
+                System.out.println(label + " picker " + started.requestCode
+                        + (cancelled ? " cancelled" : " answered with " + local));
                 shadowOf(activity).receiveResult(started.intent,
-                        local.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(uri));
+                        cancelled ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().setData(uri));
             } else if (started != null) {
                 System.out.println(label + " started " + started.intent);
             }
