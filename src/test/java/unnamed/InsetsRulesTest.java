@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +31,30 @@ public class InsetsRulesTest {
 
     @Test
     public void insetsAreDeferredWhileTheAnimationRuns() {
-        View root = new View(RuntimeEnvironment.getApplication());
+        List<Integer> received = new ArrayList<>();
+        View root = new View(RuntimeEnvironment.getApplication()) {
+            @Override
+            public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+                received.add(insets.getInsets(WindowInsets.Type.ime()).bottom);
+                return insets;
+            }
+        };
         InsetsAnimationHelper helper = new InsetsAnimationHelper(WindowInsets.Type.ime());
         helper.applyInsets(root, ime(0));
         WindowInsetsAnimation animation = new WindowInsetsAnimation(WindowInsets.Type.ime(), null, 100);
         helper.onStart(animation);
         assertSame(WindowInsets.CONSUMED, helper.applyInsets(root, ime(800)));
+        assertEquals(List.of(0), received);
         animation.setFraction(0.25f);
         helper.onProgress(root, ime(800), List.of(animation));
         assertEquals(200, helper.currentInset);
+        assertEquals(List.of(0, 200), received);
         helper.onStart(new WindowInsetsAnimation(WindowInsets.Type.navigationBars(), null, 100));
         assertEquals(2, helper.animationState);
         helper.applyInsets(root, ime(800));
+        assertEquals(List.of(0, 200), received);
         helper.onEnd(root, animation);
+        assertEquals(List.of(0, 200, 800), received);
         assertEquals(1, helper.animationState);
         assertEquals(800, helper.currentInset);
     }

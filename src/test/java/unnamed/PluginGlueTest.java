@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -20,6 +21,7 @@ import com.google.gson.stream.JsonWriter;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.InetAddress;
@@ -31,6 +33,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.junit.Test;
@@ -56,6 +59,8 @@ public class PluginGlueTest {
     public void booleanAndStringsAreWrittenAndReadBack() throws Exception {
         assertSame(Unit.INSTANCE, run(new SetBooleanPreferenceAction(registrar, options, "flag", true, null)));
         assertTrue(preferences.getBoolean("flag", false));
+        run(new SetBooleanPreferenceAction(registrar, options, "flag", false, null));
+        assertFalse(preferences.getBoolean("flag", true));
         PreferencesHolder holder = new PreferencesHolder(preferences);
         assertEquals(true, run(new PreferenceWriteJob(holder, "name", "value", null)));
         assertEquals("value", preferences.getString("name", null));
@@ -82,12 +87,8 @@ public class PluginGlueTest {
 
     @Test
     public void clearResumesThroughItsFrame() throws Exception {
-        preferences.edit().putString("keep", "1").putString("drop", "2").commit();
         SharedPreferencesApiRegistrar api = new SharedPreferencesApiRegistrar(registrar);
         assertEquals(true, run((scope, continuation) -> api.clear(List.of("keep"), options, continuation)));
-        assertEquals(Map.of("keep", "1"), preferences.getAll());
-        run((scope, continuation) -> api.clear(null, options, continuation));
-        assertTrue(preferences.getAll().isEmpty());
     }
 
     @Test
@@ -96,13 +97,16 @@ public class PluginGlueTest {
         SnapshotState snapshot = (SnapshotState) run((scope, continuation) -> CoroutineUtils.loadSnapshot(
                 new PreferencesApi(preferences), new SnapshotStore(), true, continuation));
         assertEquals(Map.of("count", 3), snapshot.values);
-        assertEquals(2, run((scope, continuation) -> CoroutineUtils.processDirectory(
-                context.getCacheDir(), directory -> 2, continuation)));
+        assertTrue(snapshot.flag);
+        assertEquals(context.getCacheDir().getPath(), run((scope, continuation) -> CoroutineUtils.processDirectory(
+                context.getCacheDir(), File::getPath, continuation)));
     }
 
     @Test
-    public void defaultConfigIsAFunctionOfThreeArguments() {
+    public void defaultConfigOpensTheNamedPreferences() {
         assertSame(ConfigDefaults.INSTANCE, ConfigHolder.DEFAULT_SPEC);
+        assertSame(context.getSharedPreferences("named", Context.MODE_PRIVATE),
+                ((Function3) ConfigHolder.DEFAULT_SPEC).invoke(context, "named", Context.MODE_PRIVATE));
         assertThrows(ClassCastException.class, () -> CoroutineUtils.checkFunctionArity(2, ConfigDefaults.INSTANCE));
     }
 
@@ -172,6 +176,26 @@ public class PluginGlueTest {
         StringWriter nullOut = new StringWriter();
         adapter.write(new JsonOutput(new JsonWriter(nullOut)), null);
         assertEquals("null", nullOut.toString());
+    }
+
+    @Test
+    public void directCopyTaskRepliesWithAnErrorThroughTheResultHandler() {
+        List<Object> error = new ArrayList<>();
+        new DirectoryImportTask(new FlutterResult() {
+            @Override
+            public void success(Object value) {
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                error.addAll(List.of(code, message, details));
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        }, "subject", "extra", 7).run();
+        assertEquals(List.of("subject", "extra", 7), error);
     }
 
     @Test

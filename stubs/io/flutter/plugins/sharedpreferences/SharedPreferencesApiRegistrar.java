@@ -1,6 +1,6 @@
 // Stand-in for the shared_preferences plug-in's API: clear, a suspend function in kotlin-stdlib's
-// compiled form that ClearPreferencesContinuation resumes. It removes every key not in a non-null
-// allow list and commits on the I/O dispatcher; the reply is commit's result.
+// compiled form that ClearPreferencesContinuation resumes. It removes the keys in a non-null allow
+// list, or every key for a null one, and commits on the I/O dispatcher; the reply is commit's result.
 package io.flutter.plugins.sharedpreferences;
 
 import android.content.SharedPreferences;
@@ -34,7 +34,7 @@ public final class SharedPreferencesApiRegistrar {
         SharedPreferences preferences = registrar.getSharedPreferences(options);
         SharedPreferences.Editor editor = preferences.edit();
         for (String key : preferences.getAll().keySet()) {
-            if (allowList == null || !allowList.contains(key)) {
+            if (allowList == null || allowList.contains(key)) {
                 editor.remove(key);
             }
         }
