@@ -179,7 +179,7 @@ public class PluginGlueTest {
     }
 
     @Test
-    public void directCopyTaskRepliesWithAnErrorThroughTheResultHandler() {
+    public void errorTaskRepliesThroughTheResultHandler() {
         List<Object> error = new ArrayList<>();
         new DirectoryImportTask(new FlutterResult() {
             @Override
