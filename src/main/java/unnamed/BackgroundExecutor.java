@@ -5,11 +5,14 @@
  */
 package unnamed;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackgroundExecutor extends TaskExecutorBase {
 
     public static volatile BackgroundExecutor instance;
+
+    public ExecutorService executorService;
 
     public static BackgroundExecutor getInstance() {
         if (instance != null) {
@@ -18,7 +21,7 @@ public final class BackgroundExecutor extends TaskExecutorBase {
         synchronized (BackgroundExecutor.class) {
             if (instance == null) {
                 BackgroundExecutor executor = new BackgroundExecutor();
-                Executors.newFixedThreadPool(4, new BackgroundThreadFactory());
+                executor.executorService = Executors.newFixedThreadPool(4, new BackgroundThreadFactory());
                 instance = executor;
             }
         }

@@ -121,10 +121,8 @@ public final class DirectoryImportTask implements Runnable {
             } catch (Exception e) {
                (new Handler(Looper.getMainLooper())).post(new ErrorReplyTask(activity, callback, e, 1));
             } finally {
-               // The staged copy is only needed while the activity is alive.
-               if (activity.activityClosed) {
-                  FileUtils.deleteRecursively(directory);
-               }
+               // The staged copy is not needed once the export has run.
+               FileUtils.deleteRecursively(directory);
             }
             return;
          }

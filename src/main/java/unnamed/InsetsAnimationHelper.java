@@ -73,12 +73,9 @@ public final class InsetsAnimationHelper {
     }
 
     public final void onStart(WindowInsetsAnimation animation) {
-        // An unrelated animation that starts while this one is active resets the state to
-        // DEFERRING, so the next insets are kept again.
+        // An unrelated animation leaves the state as it is, so a running one keeps its kept
+        // insets, its progress updates and its dispatch at onEnd.
         if ((animation.getTypeMask() & typeMask) == 0) {
-            if (animationState != IDLE) {
-                animationState = DEFERRING;
-            }
             return;
         }
 

@@ -93,7 +93,13 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
    @Override
    public final String readUTF() throws IOException {
       this.position += 2;
-      return this.stream.readUTF();
+      String value = this.stream.readUTF();
+      for (int index = 0; index < value.length(); index++) {
+         // Modified UTF-8 takes one byte for 1 to 0x7F, two for 0 and up to 0x7FF, three above.
+         char c = value.charAt(index);
+         this.position += c != 0 && c < 0x80 ? 1 : (c < 0x800 ? 2 : 3);
+      }
+      return value;
    }
 
    @Override
@@ -213,7 +219,8 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
    @Override
    public final int read(byte[] buffer, int offset, int length) throws IOException {
       int bytesRead = this.stream.read(buffer, offset, length);
-      this.position += bytesRead;
+      // -1 marks the end and moves nothing.
+      this.position += Math.max(bytesRead, 0);
       return bytesRead;
    }
 

@@ -56,8 +56,9 @@ public final class UdpSource extends BaseSource {
 
             if (address.isMulticastAddress()) {
                 multicastSocket = new MulticastSocket(socketAddress);
-                multicastSocket.joinGroup(address);
+                // Assigned before joining, so close releases the bound socket when the join fails.
                 socket = multicastSocket;
+                multicastSocket.joinGroup(address);
             } else {
                 socket = new DatagramSocket(socketAddress);
             }

@@ -49,12 +49,15 @@ public class InsetsRulesTest {
         helper.onProgress(root, ime(800), List.of(animation));
         assertEquals(200, helper.currentInset);
         assertEquals(List.of(0, 200), received);
+        // An unrelated animation starting mid-way stops neither the progress nor the final dispatch.
         helper.onStart(new WindowInsetsAnimation(WindowInsets.Type.navigationBars(), null, 100));
-        assertEquals(2, helper.animationState);
+        animation.setFraction(0.5f);
+        helper.onProgress(root, ime(800), List.of(animation));
+        assertEquals(List.of(0, 200, 400), received);
         helper.applyInsets(root, ime(800));
-        assertEquals(List.of(0, 200), received);
+        assertEquals(List.of(0, 200, 400), received);
         helper.onEnd(root, animation);
-        assertEquals(List.of(0, 200, 800), received);
+        assertEquals(List.of(0, 200, 400, 800), received);
         assertEquals(1, helper.animationState);
         assertEquals(800, helper.currentInset);
     }

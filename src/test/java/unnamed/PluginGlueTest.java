@@ -199,8 +199,10 @@ public class PluginGlueTest {
     }
 
     @Test
-    public void executorIsOneSharedInstance() {
+    public void executorIsOneSharedInstanceWithAPool() throws Exception {
         assertSame(BackgroundExecutor.getInstance(), BackgroundExecutor.getInstance());
+        assertTrue(BackgroundExecutor.getInstance().executorService
+                .submit(() -> Thread.currentThread().isDaemon()).get());
         assertTrue(new BackgroundThreadFactory().newThread(() -> { }).isDaemon());
     }
 }

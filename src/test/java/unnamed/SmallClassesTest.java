@@ -25,8 +25,8 @@ public class SmallClassesTest {
     }
 
     @Test
-    public void readsLittleAndBigEndianNumbers() throws Exception {
-        byte[] bytes = {0x34, 0x12, 0x00, 0x00, 0x12, 0x34, 1, 2, 3, 4};
+    public void readsEitherByteOrderAndCountsEveryByteRead() throws Exception {
+        byte[] bytes = {0x34, 0x12, 0x00, 0x00, 0x12, 0x34, 1, 2, 3, 4, 0, 3, 'a', (byte) 0xC3, (byte) 0xA9};
         OrderedDataInputStream in =
                 new OrderedDataInputStream(new ByteArrayInputStream(bytes), ByteOrder.LITTLE_ENDIAN);
         assertEquals(0x1234, in.readInt());
@@ -34,6 +34,8 @@ public class SmallClassesTest {
         assertEquals(0x1234, in.readShort());
         in.byteOrder = null;
         assertEquals(0, in.readInt());
+        assertEquals("a\u00e9", in.readUTF());
+        assertEquals(15, in.position);
     }
 
     @Test
