@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
 /**
  * The method-channel handler that FlutterActivityPlugin registers; a call needs an attached
  * activity.
@@ -7,9 +9,9 @@ package unnamed;
 public final class ActivityHandler implements MethodCallHandler {
     public static final String CHANNEL = "ai.norrivia/activity";
 
-    public p1 activityBinding;
+    public ActivityPluginBinding activityBinding;
 
-    public ActivityHandler(p1 activityBinding) {
+    public ActivityHandler(ActivityPluginBinding activityBinding) {
         this.activityBinding = activityBinding;
     }
 

@@ -74,7 +74,7 @@ public final class DirectoryImportTask implements Runnable {
    public final void run() {
       switch (this.mode) {
          case 0:
-            FFmpegKitFlutterMethodResultHandler.b(this.callback, (String)this.subject, (String)this.extra, this.payload);
+            FFmpegKitFlutterMethodResultHandler.errorAsync(this.callback, (String)this.subject, (String)this.extra, this.payload);
             return;
          case 1: {
             MainActivity activity = (MainActivity)this.subject;

@@ -1,22 +1,26 @@
 /*
  * Stores the engine binding when attached to the engine, and when an activity attaches it builds
- * an ActivityHandler and passes it to ChannelRegistry.register with the binding's c field.
+ * an ActivityHandler and passes it to ChannelRegistry.register with the binding's messenger.
  * Detaching from an activity only nulls the handler's activityBinding, keeping the handler for
  * reattachment.
  */
 package unnamed;
 
-public class FlutterActivityPlugin implements ku, n1 {
-    public ju pluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+public class FlutterActivityPlugin implements FlutterPlugin, ActivityAware {
+    public FlutterPluginBinding pluginBinding;
     public ActivityHandler handler;
     
     @Override
-    public void onAttachedToActivity(p1 binding) {
+    public void onAttachedToActivity(ActivityPluginBinding binding) {
         handler = new ActivityHandler(binding);
-        ChannelRegistry.register(pluginBinding.c, handler);
+        ChannelRegistry.register(pluginBinding.getBinaryMessenger(), handler);
     }
     @Override
-    public void onAttachedToEngine(ju binding) {
+    public void onAttachedToEngine(FlutterPluginBinding binding) {
         pluginBinding = binding;
     }
     @Override
@@ -30,16 +34,16 @@ public class FlutterActivityPlugin implements ku, n1 {
             handler.activityBinding = null;
     }
     @Override
-    public void onDetachedFromEngine(ju binding) {
+    public void onDetachedFromEngine(FlutterPluginBinding binding) {
         pluginBinding = null;
     }
     @Override
-    public void onReattachedToActivityForConfigChanges(p1 binding) {
+    public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         // Registers only if no handler was ever created; otherwise the existing handler just takes
         // the new binding.
         if (handler == null) {
             handler = new ActivityHandler(binding);
-            ChannelRegistry.register(pluginBinding.c, handler);
+            ChannelRegistry.register(pluginBinding.getBinaryMessenger(), handler);
         } else {
             handler.activityBinding = binding;
         }

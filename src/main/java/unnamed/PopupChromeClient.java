@@ -30,7 +30,7 @@ public final class PopupChromeClient extends WebChromeClient {
         WebViewActivity webViewActivity = activity;
         PopupWebViewClient client = new PopupWebViewClient(webViewActivity);
 
-        View webView = webViewActivity.c;
+        View webView = webViewActivity.webview;
 
         Context context = webView.getContext();
         // The new view is built from the context of the activity's existing view.

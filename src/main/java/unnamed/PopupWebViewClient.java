@@ -16,7 +16,7 @@ public final class PopupWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        activity.c.loadUrl(request.getUrl().toString());
+        activity.webview.loadUrl(request.getUrl().toString());
         return true;
     }
 }

@@ -18,6 +18,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import io.flutter.plugins.urllauncher.WebViewActivity;
@@ -117,13 +119,13 @@ public class PluginGlueTest {
         FlutterResult result = new ReplyResult("open",
                 (method, value, code, message, notImplemented) -> replies.add(notImplemented ? "none" : code));
         FlutterActivityPlugin plugin = new FlutterActivityPlugin();
-        plugin.onAttachedToEngine(new ju(channels));
-        plugin.onAttachedToActivity(new p1());
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(channels));
+        plugin.onAttachedToActivity(new ActivityPluginBinding());
         channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
         ActivityHandler handler = plugin.handler;
         plugin.onDetachedFromActivityForConfigChanges();
         channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
-        plugin.onReattachedToActivityForConfigChanges(new p1());
+        plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding());
         assertSame(handler, plugin.handler);
         channels.invoke(ActivityHandler.CHANNEL, new MethodCall("open", null), result);
         assertEquals(List.of("none", "no_activity", "none"), replies);
@@ -132,9 +134,9 @@ public class PluginGlueTest {
     @Test
     public void popupWebViewIsHandedOverAndLoadsIntoTheActivity() {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        WebView.WebViewTransport transport = activity.c.new WebViewTransport();
+        WebView.WebViewTransport transport = activity.webview.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
-        assertTrue(new PopupChromeClient(activity).onCreateWindow(activity.c, false, true, message));
+        assertTrue(new PopupChromeClient(activity).onCreateWindow(activity.webview, false, true, message));
         WebView popup = transport.getWebView();
         shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, new WebResourceRequest() {
             public Uri getUrl() {
@@ -161,7 +163,7 @@ public class PluginGlueTest {
                 return Map.of();
             }
         });
-        assertEquals("https://example.org/popup", shadowOf(activity.c).getLastLoadedUrl());
+        assertEquals("https://example.org/popup", shadowOf(activity.webview).getLastLoadedUrl());
     }
 
     @Test

@@ -7,7 +7,7 @@ public final class FFmpegKitFlutterMethodResultHandler {
     private FFmpegKitFlutterMethodResultHandler() {
     }
 
-    public static void b(FlutterResult callback, String code, String message, Object details) {
+    public static void errorAsync(FlutterResult callback, String code, String message, Object details) {
         callback.error(code, message, details);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the url_launcher plug-in's in-app browser: an activity that shows one WebView, c.
+// Stand-in for the url_launcher plug-in's in-app browser: an activity that shows one WebView, webview.
 package io.flutter.plugins.urllauncher;
 
 import android.app.Activity;
@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 public class WebViewActivity extends Activity {
-    public WebView c;
+    public WebView webview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c = new WebView(this);
-        setContentView(c);
+        webview = new WebView(this);
+        setContentView(webview);
     }
 }
