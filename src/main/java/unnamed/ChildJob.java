@@ -3,8 +3,11 @@
  */
 package unnamed;
 
-public interface ChildJob extends CoroutineJob {
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
+public interface ChildJob extends DisposableHandle {
     boolean childCancelled(Throwable cause);
 
-    ParentJobHandle getParent();
+    Job getParent();
 }

@@ -8,8 +8,9 @@ package unnamed;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ClearPreferencesContinuation extends BaseContinuation {
+public final class ClearPreferencesContinuation extends ContinuationImpl {
    public Object result;
    public final SharedPreferencesApiRegistrar registrar;
    public int label;

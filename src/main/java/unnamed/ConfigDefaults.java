@@ -5,8 +5,8 @@ import android.content.Context;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-/** The default PreferenceConfig: opens the preferences file named by (context, name, mode). */
-public final class ConfigDefaults extends Lambda implements PreferenceConfig, Function3 {
+/** The default preferences opener: opens the preferences file named by (context, name, mode). */
+public final class ConfigDefaults extends Lambda implements Function3 {
     public static final ConfigDefaults INSTANCE = new ConfigDefaults();
 
     private ConfigDefaults() {

@@ -3,12 +3,15 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 public abstract class ConfigHolder {
-   public static final PreferenceConfig DEFAULT_SPEC;
+   public static final Function3 DEFAULT_SPEC;
 
    static {
       ConfigDefaults defaults = ConfigDefaults.INSTANCE;
-      CoroutineUtils.checkFunctionArity(3, defaults);
+      TypeIntrinsics.beforeCheckcastToFunctionOfArity(defaults, 3);
       DEFAULT_SPEC = defaults;
    }
 }

@@ -7,8 +7,9 @@ package unnamed;
 import java.io.File;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DirectoryImportContinuation extends BaseContinuation {
+public final class DirectoryImportContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public File directory;

@@ -11,8 +11,11 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class PreferenceWriteJob extends SuspendBlock implements TwoArgFunction {
+public final class PreferenceWriteJob extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds a String for labels 0 and 1 and a PreferenceKey for label 2. source is the
      * PreferencesHolder, or for label 2 the editor assigned in create.
@@ -37,9 +40,9 @@ public final class PreferenceWriteJob extends SuspendBlock implements TwoArgFunc
     public final Object invoke(Object scope, Object continuation) {
         switch (this.label) {
             case 0:
-                return ((PreferenceWriteJob) create((TaskScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((PreferenceWriteJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((PreferenceWriteJob) create((TaskScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((PreferenceWriteJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
                 return ((PreferenceWriteJob) create((PreferenceEditor) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }

@@ -11,8 +11,10 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SetBooleanPreferenceAction extends SuspendBlock implements BinaryFunction {
+public final class SetBooleanPreferenceAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PreferencesRegistrar registrar;
    public final SharedPreferencesPigeonOptions options;
    public final String key;

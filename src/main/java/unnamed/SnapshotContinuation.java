@@ -5,8 +5,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SnapshotContinuation extends BaseContinuation {
+public final class SnapshotContinuation extends ContinuationImpl {
    public SnapshotState snapshot;
    public int label;
    public boolean flag;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.junit.Test;
@@ -108,8 +106,7 @@ public class PluginGlueTest {
     public void defaultConfigOpensTheNamedPreferences() {
         assertSame(ConfigDefaults.INSTANCE, ConfigHolder.DEFAULT_SPEC);
         assertSame(context.getSharedPreferences("named", Context.MODE_PRIVATE),
-                ((Function3) ConfigHolder.DEFAULT_SPEC).invoke(context, "named", Context.MODE_PRIVATE));
-        assertThrows(ClassCastException.class, () -> CoroutineUtils.checkFunctionArity(2, ConfigDefaults.INSTANCE));
+                ConfigHolder.DEFAULT_SPEC.invoke(context, "named", Context.MODE_PRIVATE));
     }
 
     @Test

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A unit of coroutine work. */
-public interface CoroutineJob {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The parent that a ChildJob reports to. */
-public interface ParentJobHandle {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** How the app's preferences are opened. */
-public interface PreferenceConfig {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-import kotlinx.coroutines.CoroutineScope;
-
-/** The coroutine scope that a preference write runs in. */
-public interface TaskScope extends CoroutineScope {
-}
