@@ -25,6 +25,10 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+
 public final class DirectoryImportTask implements Runnable {
    /**
     * Values other than 0 to 3 all take the default directory-copy branch.
@@ -116,7 +120,7 @@ public final class DirectoryImportTask implements Runnable {
                }
 
                Integer fileCount = counter.count;
-               Map reply = MapUtils.mapOf(new MapEntry[]{new MapEntry("name", name), new MapEntry("fileCount", fileCount)});
+               Map reply = MapsKt.mapOf(new Pair[]{new Pair("name", name), new Pair("fileCount", fileCount)});
                (new Handler(Looper.getMainLooper())).post(new ReplyTask(activity, callback, reply, 3));
             } catch (Exception e) {
                (new Handler(Looper.getMainLooper())).post(new ErrorReplyTask(activity, callback, e, 1));
@@ -139,7 +143,7 @@ public final class DirectoryImportTask implements Runnable {
                callback.error("directory_import_failed", "Activity closed.", null);
             } else {
                activity.activeImport = session;
-               Map reply = MapUtils.mapOf(new MapEntry[]{new MapEntry("token", (String)session.token), new MapEntry("skills", skills)});
+               Map reply = MapsKt.mapOf(new Pair[]{new Pair("token", (String)session.token), new Pair("skills", skills)});
                callback.success(reply);
             }
             return;
@@ -155,11 +159,11 @@ public final class DirectoryImportTask implements Runnable {
             try {
                String name = activity.getTreeDisplayName(uri);
                // With no provider display name, the name comes from the tree document id through
-               // the StringUtils helpers, and an empty result falls back to a fixed label.
+               // substringAfter and substringAfterLast, and an empty result falls back to a fixed label.
                if (name == null) {
                   String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
-                  String relativePath = StringUtils.substringAfter(treeDocumentId, ':');
-                  name = StringUtils.substringAfterLast(relativePath, '/', relativePath);
+                  String relativePath = StringsKt.substringAfter(treeDocumentId, ':', treeDocumentId);
+                  name = StringsKt.substringAfterLast(relativePath, '/', relativePath);
                   if (name.length() == 0) {
                      name = "Imported directory";
                   }
@@ -172,7 +176,7 @@ public final class DirectoryImportTask implements Runnable {
                   throw new IllegalStateException("Unable to create import cache directory.");
                }
 
-               MapEntry[] entries = new MapEntry[4];
+               Pair[] entries = new Pair[4];
                // Counts start at zero and are passed to importDocumentTree; totalBytes is kept but
                // is not part of the reply.
                ImportCounts counts = new ImportCounts();
@@ -182,13 +186,13 @@ public final class DirectoryImportTask implements Runnable {
                String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                activity.importDocumentTree(uri, treeDocumentId, importDirectory, extensions, counts);
                String path = importDirectory.getPath();
-               entries[0] = new MapEntry("path", path);
-               entries[1] = new MapEntry("name", name);
+               entries[0] = new Pair("path", path);
+               entries[1] = new Pair("name", name);
                Integer fileCount = counts.fileCount;
-               entries[2] = new MapEntry("fileCount", fileCount);
+               entries[2] = new Pair("fileCount", fileCount);
                Integer directoryCount = counts.directoryCount;
-               entries[3] = new MapEntry("directoryCount", directoryCount);
-               Map reply = MapUtils.mapOf(entries);
+               entries[3] = new Pair("directoryCount", directoryCount);
+               Map reply = MapsKt.mapOf(entries);
                (new Handler(Looper.getMainLooper())).post(new ReplyRunnable(14, callback, reply));
             } catch (Exception e) {
                // The partial copy is removed on any failure. importDirectory is still null only if

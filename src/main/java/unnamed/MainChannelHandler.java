@@ -20,6 +20,9 @@ import java.io.File;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class MainChannelHandler implements MethodCallHandler {
 
     /**
@@ -101,7 +104,7 @@ public final class MainChannelHandler implements MethodCallHandler {
 
                 String path = (String) call.argument("path");
                 // A null or blank path is rejected before any install attempt.
-                if (path == null || StringUtils.isBlank(path)) {
+                if (path == null || StringsKt.isBlank(path)) {
                     ((ReplyResult) result)
                             .error("invalid_path", "APK path is required.", null);
                     break;

@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import java.io.File;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 /** Copies one skill of a session into a cache folder off the main thread, then replies on the main looper. */
 public final class SkillCopyTask implements Runnable {
     public final ImportSession session;
@@ -27,10 +30,10 @@ public final class SkillCopyTask implements Runnable {
         Object reply;
         try {
             ImportCounts counts = session.copy(id, output);
-            reply = MapUtils.mapOf(new MapEntry[]{
-                    new MapEntry("id", id),
-                    new MapEntry("path", output.getPath()),
-                    new MapEntry("fileCount", counts.fileCount)});
+            reply = MapsKt.mapOf(new Pair[]{
+                    new Pair("id", id),
+                    new Pair("path", output.getPath()),
+                    new Pair("fileCount", counts.fileCount)});
         } catch (Exception exception) {
             reply = exception;
         }

@@ -17,6 +17,10 @@ import android.provider.DocumentsContract;
 
 import androidx.core.content.FileProvider;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,7 +34,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.BaseActivity;
-import unnamed.CollectionsKt;
 import unnamed.DirectoryImportTask;
 import unnamed.ErrorReporter;
 import unnamed.FileCounter;
@@ -46,9 +49,7 @@ import unnamed.NullSafeKt;
 import unnamed.PathValidator;
 import unnamed.ReplyResult;
 import unnamed.ReplyTask;
-import unnamed.SetFactory;
 import unnamed.StringHelper;
-import unnamed.StringUtils;
 
 public final class MainActivity extends BaseActivity {
   /**
@@ -56,7 +57,7 @@ public final class MainActivity extends BaseActivity {
    * caller-supplied extensions.
    */
   public static final Set<String> TEXT_EXTENSIONS =
-      SetFactory.setOf(new String[] {"txt", "md", "csv"});
+      SetsKt.setOf(new String[] {"txt", "md", "csv"});
 
   /**
    * Each of these three holds the reply for one picker flow until onActivityResult takes it or
@@ -420,7 +421,7 @@ public final class MainActivity extends BaseActivity {
         String rawName = cursor.getString(nameColumn);
         String name = null;
         if (rawName != null) {
-          String trimmed = StringUtils.trim(rawName).toString();
+          String trimmed = StringsKt.trim(rawName).toString();
           // Example: " notes.txt " becomes "notes.txt" and is kept, while ".env", "..", "a/b" and
           // "a\b" are skipped. The leading-dot test also drops hidden files, and rejecting
           // separators keeps each name a single path segment under targetDirectory.
@@ -428,8 +429,8 @@ public final class MainActivity extends BaseActivity {
               && !".".equals(trimmed)
               && !"..".equals(trimmed)
               && !trimmed.startsWith(".")
-              && !StringUtils.contains(trimmed, '/')
-              && !StringUtils.contains(trimmed, '\\')) {
+              && !StringsKt.contains(trimmed, '/', false)
+              && !StringsKt.contains(trimmed, '\\', false)) {
             boolean unsafe = false;
             for (int index = 0; index < trimmed.length(); index++) {
               // Any character below 0x20, such as a tab or newline, rejects the whole name.
@@ -460,7 +461,7 @@ public final class MainActivity extends BaseActivity {
           continue;
         }
         String extension =
-            StringUtils.substringAfterLast(name, '.', "")
+            StringsKt.substringAfterLast(name, '.', "")
                 .toLowerCase(Locale.ROOT);
         if (!extensions.contains(extension)) continue;
         // An existing local file with the same name is overwritten.
@@ -516,7 +517,7 @@ public final class MainActivity extends BaseActivity {
       List<String> values = new ArrayList<>();
       for (String value : (List<String>) rawExtensions) {
         String extension =
-            StringUtils.trim(value)
+            StringsKt.trim(value)
                 .toString()
                 .toLowerCase(Locale.ROOT);
         if (extension.startsWith(".")) extension = extension.substring(1);
@@ -588,7 +589,7 @@ public final class MainActivity extends BaseActivity {
             null)) {
       if (cursor != null && cursor.moveToFirst()) {
         String value = cursor.getString(0);
-        return value == null || StringUtils.isBlank(value) ? null : value;
+        return value == null || StringsKt.isBlank(value) ? null : value;
       }
     }
     return null;
