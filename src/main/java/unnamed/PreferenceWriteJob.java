@@ -81,7 +81,7 @@ public final class PreferenceWriteJob extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(result);
                 // When the key matches a reserved prefix, nothing is written and the job yields
                 // null instead of a Boolean.
-                if (!StringChecks.startsWith(key, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBCaWdJbnRlZ2Vy") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu")) {
+                if (!key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBCaWdJbnRlZ2Vy") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu")) {
                     stored = Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString((String) value, key).commit());
                 } else {
                     Logger.error("StorageError: This string cannot be stored as it clashes with special identifier prefixes");

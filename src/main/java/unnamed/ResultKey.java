@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import java.util.Objects;
+
 public final class ResultKey {
    public final int major;
    public final int minor;
@@ -27,9 +29,9 @@ public final class ResultKey {
             if (ResultKey.class == otherClass) {
                ResultKey other = (ResultKey)o;
                // Only the exact ResultKey class matches. extra is compared through
-               // NalConstants.areEqual, while kind and name use equals, so a null kind or name
+               // Objects.equals, while kind and name use equals, so a null kind or name
                // throws.
-               if (this.major == other.major && this.minor == other.minor && this.kind.equals(other.kind) && NalConstants.areEqual(this.extra, other.extra) && this.name.equals(other.name)) {
+               if (this.major == other.major && this.minor == other.minor && this.kind.equals(other.kind) && Objects.equals(this.extra, other.extra) && this.name.equals(other.name)) {
                   return true;
                }
             }

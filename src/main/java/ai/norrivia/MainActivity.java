@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 
 import unnamed.BaseActivity;
@@ -45,11 +46,9 @@ import unnamed.InsetsHelper;
 import unnamed.MethodCall;
 import unnamed.MainChannelHandler;
 import unnamed.MethodChannels;
-import unnamed.NullSafeKt;
 import unnamed.PathValidator;
 import unnamed.ReplyResult;
 import unnamed.ReplyTask;
-import unnamed.StringHelper;
 
 public final class MainActivity extends BaseActivity {
   /**
@@ -125,7 +124,7 @@ public final class MainActivity extends BaseActivity {
       final File absolutePath = child.getAbsoluteFile();
       final String name = child.getName();
       // Reject unsafe names and entries that resolve elsewhere (e.g. symlinks).
-      if (!PathValidator.isSafeName(name) || !NullSafeKt.equal(child.getCanonicalFile(), absolutePath)) {
+      if (!PathValidator.isSafeName(name) || !Objects.equals(child.getCanonicalFile(), absolutePath)) {
         InsetsHelper.showFailure("Invalid staged skill path.");
         return;
       }
@@ -365,10 +364,10 @@ public final class MainActivity extends BaseActivity {
       int mimeColumn =
           cursor.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_MIME_TYPE);
       while (cursor.moveToNext()) {
-        if (NullSafeKt.equal(
+        if (Objects.equals(
                 cursor.getString(nameColumn), name)) {
           boolean isDirectory =
-              NullSafeKt.equal(
+              Objects.equals(
                   cursor.getString(mimeColumn),
                   DocumentsContract.Document.MIME_TYPE_DIR);
           // Example: a search for directory "docs" skips a file named "docs" and keeps scanning;
@@ -447,7 +446,7 @@ public final class MainActivity extends BaseActivity {
         if (documentId == null) continue;
         String mimeType = cursor.getString(mimeColumn);
         Uri childUri = DocumentsContract.buildDocumentUriUsingTree(rootUri, documentId);
-        if (NullSafeKt.equal(mimeType, DocumentsContract.Document.MIME_TYPE_DIR)) {
+        if (Objects.equals(mimeType, DocumentsContract.Document.MIME_TYPE_DIR)) {
           File childDirectory = new File(targetDirectory, name);
           // mkdirs returns false when the directory already exists, so isDirectory tells that case
           // apart from a real failure.
@@ -552,8 +551,7 @@ public final class MainActivity extends BaseActivity {
   public final void installApk(String apkPath) {
     File file = new File(apkPath);
     if (!file.exists() || !file.isFile()) {
-      ErrorReporter.report(StringHelper.concat(
-          "APK file does not exist: ", apkPath));
+      ErrorReporter.report("APK file does not exist: " + apkPath);
       return;
     }
     // The authority must match a FileProvider declared for this package, and the file must lie
@@ -607,7 +605,7 @@ public final class MainActivity extends BaseActivity {
       // passes, cache/a/x_1 fails because its parent is cache/a, and cache/x_1/../../files fails
       // even though its text starts with the cache path.
       File candidate = new File(path).getCanonicalFile();
-      if (!NullSafeKt.equal(
+      if (!Objects.equals(
               candidate.getParentFile(), getCacheDir().getCanonicalFile())
           || !candidate.getName().startsWith(prefix)
           || !candidate.isDirectory()) {
