@@ -30,7 +30,7 @@ public final class IdGenerator {
 
     public final void checkIdState() {
         if (currentId == Integer.MIN_VALUE) {
-            InsetsHelper.fail("generateNewId() must be called before retrieving ids.");
+            throw new IllegalStateException("generateNewId() must be called before retrieving ids.");
         }
     }
 }

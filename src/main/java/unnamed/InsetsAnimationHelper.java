@@ -2,7 +2,7 @@
  * Holds a view's bottom inset for the masked types steady, then animates it, while a matching
  * WindowInsetsAnimation runs. onStart enters DEFERRING and saves the current bottom. The next
  * applyInsets keeps its insets as the target, enters DISPATCHED and returns
- * EmptyWindowInsets.get() without applying them. onProgress then applies a bottom interpolated
+ * WindowInsets.CONSUMED without applying them. onProgress then applies a bottom interpolated
  * toward that target, and onEnd returns to IDLE and re-dispatches the kept insets.
  */
 package unnamed;
@@ -38,16 +38,16 @@ public final class InsetsAnimationHelper {
         if (animationState == DEFERRING) {
             lastInsets = insets;
             animationState = DISPATCHED;
-            return EmptyWindowInsets.get();
+            return WindowInsets.CONSUMED;
         }
 
         if (animationState == DISPATCHED) {
-            return EmptyWindowInsets.get();
+            return WindowInsets.CONSUMED;
         }
 
         // Records the settled bottom so the next onStart can use it as the animation's starting
         // value.
-        currentInset = InsetsHelper.bottom(insets.getInsets(typeMask));
+        currentInset = insets.getInsets(typeMask).bottom;
         lastInsets = insets;
         return root.onApplyWindowInsets(insets);
     }
@@ -60,7 +60,7 @@ public final class InsetsAnimationHelper {
         // The state goes back to IDLE before the dispatch, so applyInsets lets these insets reach
         // the root instead of swallowing them.
         if (animationState == DISPATCHED) {
-            savedInset = lastInsets != null ? InsetsHelper.bottom(lastInsets.getInsets(typeMask)) : 0;
+            savedInset = lastInsets != null ? lastInsets.getInsets(typeMask).bottom : 0;
             currentInset = savedInset;
             animationState = IDLE;
             if (lastInsets != null && root != null) {

@@ -35,15 +35,15 @@ public final class InsetsCompat {
     }
 
     /**
-     * Reads each side through InsetsHelper and goes through of, so a platform Insets of all zeros
+     * Reads each side and goes through of, so a platform Insets of all zeros
      * maps to EMPTY.
      */
     public static InsetsCompat fromPlatform(Insets insets) {
         return of(
-            InsetsHelper.left(insets),
-            InsetsHelper.top(insets),
-            InsetsHelper.right(insets),
-            InsetsHelper.bottom(insets)
+            insets.left,
+            insets.top,
+            insets.right,
+            insets.bottom
         );
     }
 

@@ -148,7 +148,7 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
       } else {
          // Reached only when byteOrder is null, since ByteOrder has just the two constants checked
          // above; it reports the value and returns 0.
-         ErrorLogger.reportValue(this.byteOrder, "Invalid byte order: ");
+         Log.e("ExifInterface", "Invalid byte order: " + this.byteOrder);
          return 0;
       }
    }
@@ -174,7 +174,7 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
       } else if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
          return (ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4;
       } else {
-         ErrorLogger.reportValue(this.byteOrder, "Invalid byte order: ");
+         Log.e("ExifInterface", "Invalid byte order: " + this.byteOrder);
          return 0;
       }
    }
@@ -199,7 +199,7 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
       } else if (this.byteOrder == ByteOrder.BIG_ENDIAN) {
          return ((long)ch1 << 56) + ((long)ch2 << 48) + ((long)ch3 << 40) + ((long)ch4 << 32) + ((long)ch5 << 24) + ((long)ch6 << 16) + ((long)ch7 << 8) + (long)ch8;
       } else {
-         ErrorLogger.reportValue(this.byteOrder, "Invalid byte order: ");
+         Log.e("ExifInterface", "Invalid byte order: " + this.byteOrder);
          return 0L;
       }
    }

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import android.util.Log;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -84,7 +86,7 @@ public final class PreferenceWriteJob extends SuspendLambda implements Function2
                 if (!key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBCaWdJbnRlZ2Vy") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu")) {
                     stored = Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString((String) value, key).commit());
                 } else {
-                    Logger.error("StorageError: This string cannot be stored as it clashes with special identifier prefixes");
+                    Log.e("PreferenceWriteJob", "StorageError: This string cannot be stored as it clashes with special identifier prefixes");
                     stored = null;
                 }
                 return stored;

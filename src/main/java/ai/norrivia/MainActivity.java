@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -36,13 +37,11 @@ import java.util.Set;
 
 import unnamed.BaseActivity;
 import unnamed.DirectoryImportTask;
-import unnamed.ErrorReporter;
 import unnamed.FileCounter;
 import unnamed.FileTask;
 import unnamed.ImportCounts;
 import unnamed.ImportOptions;
 import unnamed.ImportSession;
-import unnamed.InsetsHelper;
 import unnamed.MethodCall;
 import unnamed.MainChannelHandler;
 import unnamed.MethodChannels;
@@ -51,6 +50,8 @@ import unnamed.ReplyResult;
 import unnamed.ReplyTask;
 
 public final class MainActivity extends BaseActivity {
+  private static final String TAG = "MainActivity";
+
   /**
    * Default extension filter, used by a directory import that has no ImportOptions and no usable
    * caller-supplied extensions.
@@ -90,13 +91,13 @@ public final class MainActivity extends BaseActivity {
     // importDocumentTree calls this after counting each file and after each chunk, so the 4097th
     // file fails before any of its bytes are copied.
     if (counts.fileCount > 4096) {
-      InsetsHelper.showError("Selected directory contains too many files.");
+      Log.e(TAG, "Selected directory contains too many files.");
       throw new IllegalStateException("Selected directory contains too many files.");
     }
     // 67,108,864 is 64 × 1024 × 1024; the exception unwinds out of importDocumentTree's copy loop
     // and its whole recursion.
     if (counts.totalBytes > 67_108_864L) {
-      InsetsHelper.showError("Selected directory is too large to import.");
+      Log.e(TAG, "Selected directory is too large to import.");
       throw new IllegalStateException("Selected directory is too large to import.");
     }
   }
@@ -114,7 +115,7 @@ public final class MainActivity extends BaseActivity {
     // listFiles returns null when the path is not a directory or cannot be read.
     final File[] children = directory.listFiles();
     if (children == null) {
-      InsetsHelper.showFailure("Unable to list staged skills.");
+      Log.w(TAG, "Unable to list staged skills.");
       return;
     }
     for (final File child : children) {
@@ -125,7 +126,7 @@ public final class MainActivity extends BaseActivity {
       final String name = child.getName();
       // Reject unsafe names and entries that resolve elsewhere (e.g. symlinks).
       if (!PathValidator.isSafeName(name) || !Objects.equals(child.getCanonicalFile(), absolutePath)) {
-        InsetsHelper.showFailure("Invalid staged skill path.");
+        Log.w(TAG, "Invalid staged skill path.");
         return;
       }
       if (child.isDirectory()) {
@@ -143,7 +144,7 @@ public final class MainActivity extends BaseActivity {
               "vnd.android.document/directory",
               child.getName());
           if (next == null) {
-            InsetsHelper.showError("Unable to create export directory.");
+            Log.e(TAG, "Unable to create export directory.");
             return;
           }
         }
@@ -162,7 +163,7 @@ public final class MainActivity extends BaseActivity {
             "application/octet-stream",
             child.getName());
         if (target == null) {
-          InsetsHelper.showFailure("Unable to create export file.");
+          Log.w(TAG, "Unable to create export file.");
           return;
         }
       }
@@ -171,7 +172,7 @@ public final class MainActivity extends BaseActivity {
       final OutputStream output =
           activity.getContentResolver().openOutputStream(target, "wt");
       if (output == null) {
-        InsetsHelper.showFailure("Unable to write export file.");
+        Log.w(TAG, "Unable to write export file.");
         return;
       }
       // Both streams close even when throwIfClosed or a write throws partway through the copy.
@@ -407,7 +408,7 @@ public final class MainActivity extends BaseActivity {
         getContentResolver().query(children, projection, null, null, null)) {
       // A null cursor returns from this level without copying any of its entries.
       if (cursor == null) {
-        InsetsHelper.showError("Unable to enumerate selected directory.");
+        Log.e(TAG, "Unable to enumerate selected directory.");
         return;
       }
       int idColumn =
@@ -551,7 +552,7 @@ public final class MainActivity extends BaseActivity {
   public final void installApk(String apkPath) {
     File file = new File(apkPath);
     if (!file.exists() || !file.isFile()) {
-      ErrorReporter.report("APK file does not exist: " + apkPath);
+      Log.e(TAG, "APK file does not exist: " + apkPath);
       return;
     }
     // The authority must match a FileProvider declared for this package, and the file must lie
