@@ -3,23 +3,26 @@
  */
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 
-public class InetAddressAdapter extends ValueAdapter {
+public class InetAddressAdapter extends TypeAdapter<InetAddress> {
 
     @Override
-    public final void write(JsonOutput writer, Object value) throws IOException {
-        InetAddress address = (InetAddress) value;
+    public final void write(JsonWriter writer, InetAddress address) throws IOException {
         writer.value(address == null ? null : address.getHostAddress());
     }
 
     @Override
-    public final Object read(JsonInput reader) throws UnknownHostException {
-        // A peek of 9 is consumed with nextNull; otherwise getByName parses the string and may
+    public final InetAddress read(JsonReader reader) throws IOException {
+        // A JSON null is consumed with nextNull; otherwise getByName parses the string and may
         // throw UnknownHostException.
-        if (reader.peek() == 9) {
+        if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return null;
         }

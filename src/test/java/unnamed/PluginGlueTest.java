@@ -167,13 +167,13 @@ public class PluginGlueTest {
     public void addressesAndNullsPassThroughTheAdapter() throws Exception {
         InetAddressAdapter adapter = new InetAddressAdapter();
         StringWriter out = new StringWriter();
-        adapter.write(new JsonOutput(new JsonWriter(out)), InetAddress.getByName("127.0.0.1"));
+        adapter.write(new JsonWriter(out), InetAddress.getByName("127.0.0.1"));
         assertEquals("\"127.0.0.1\"", out.toString());
         assertEquals(InetAddress.getByName("::1"),
-                adapter.read(new JsonInput(new JsonReader(new StringReader("\"::1\"")))));
-        assertNull(adapter.read(new JsonInput(new JsonReader(new StringReader("null")))));
+                adapter.read(new JsonReader(new StringReader("\"::1\""))));
+        assertNull(adapter.read(new JsonReader(new StringReader("null"))));
         StringWriter nullOut = new StringWriter();
-        adapter.write(new JsonOutput(new JsonWriter(nullOut)), null);
+        adapter.write(new JsonWriter(nullOut), null);
         assertEquals("null", nullOut.toString());
     }
 
