@@ -30,17 +30,13 @@ public final class DeferredTrackOutput implements TrackOutput {
             int offset,
             SampleMetadata cryptoData) {
 
-        long switchTime = switchTimeUs;
-
         // The unset value disables switching. Example: with switchTimeUs 1000, a sample at 999
         // still reaches the delegate, and one at 1000 swaps it out for good.
-        if (switchTime != -9_223_372_036_854_775_807L && timeUs >= switchTime) {
+        if (switchTimeUs != -9_223_372_036_854_775_807L && timeUs >= switchTimeUs) {
             delegate = placeholderOutput;
         }
 
-        TrackOutput output = delegate;
-
-        output.sampleMetadata(
+        delegate.sampleMetadata(
                 timeUs,
                 flags,
                 size,
@@ -52,9 +48,7 @@ public final class DeferredTrackOutput implements TrackOutput {
     @Override
     public final void appendSampleData(ParsableByteArray sampleData, int size, int flags) {
         // Uses whatever delegate is current, so data after a switch goes to the placeholder.
-        TrackOutput output = delegate;
-
-        output.appendSampleData(
+        delegate.appendSampleData(
                 sampleData,
                 size,
                 flags
@@ -63,8 +57,7 @@ public final class DeferredTrackOutput implements TrackOutput {
 
     @Override
     public final int readSampleData(DataReader input, int length, boolean allowEndOfInput) {
-        TrackOutput output = delegate;
-        return output.readSampleData(
+        return delegate.readSampleData(
                 input,
                 length,
                 allowEndOfInput
@@ -75,17 +68,13 @@ public final class DeferredTrackOutput implements TrackOutput {
     public final void setFormat(Format format) {
         Format result = format;
 
-        Format override = this.formatOverride;
-
         // A non-null override is merged into every incoming format, and the merged format is both
         // stored and forwarded.
-        if (override != null) result = format.mergeWith(override);
+        if (formatOverride != null) result = format.mergeWith(formatOverride);
 
         this.format = result;
 
-        TrackOutput output = delegate;
-
-        output.setFormat(
+        delegate.setFormat(
                 result
         );
     }

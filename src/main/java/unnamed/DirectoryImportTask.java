@@ -84,9 +84,6 @@ public final class DirectoryImportTask implements Runnable {
             MainActivity activity = (MainActivity)this.subject;
             Uri uri = (Uri)this.extra;
             ImportOptions options = (ImportOptions)this.payload;
-            FlutterResult callback = this.callback;
-            Set textExtensions = MainActivity.TEXT_EXTENSIONS;
-
             try {
                // A null content resolver fails requireNonNull and takes the error path; the
                // session also gets a bound reference to the activity's checkSkillTransferActive
@@ -106,7 +103,6 @@ public final class DirectoryImportTask implements Runnable {
             File directory = (File)this.subject;
             Uri uri = (Uri)this.extra;
             MainActivity activity = (MainActivity)this.payload;
-            FlutterResult callback = this.callback;
 
             try {
                FileCounter counter = new FileCounter();
@@ -119,8 +115,7 @@ public final class DirectoryImportTask implements Runnable {
                   name = "Selected directory";
                }
 
-               Integer fileCount = counter.count;
-               Map reply = MapsKt.mapOf(new Pair[]{new Pair("name", name), new Pair("fileCount", fileCount)});
+               Map reply = MapsKt.mapOf(new Pair[]{new Pair("name", name), new Pair("fileCount", counter.count)});
                (new Handler(Looper.getMainLooper())).post(new ReplyTask(activity, callback, reply, 3));
             } catch (Exception e) {
                (new Handler(Looper.getMainLooper())).post(new ErrorReplyTask(activity, callback, e, 1));
@@ -132,7 +127,6 @@ public final class DirectoryImportTask implements Runnable {
          }
          case 3: {
             MainActivity activity = (MainActivity)this.subject;
-            FlutterResult callback = this.callback;
             ImportSession session = (ImportSession)this.extra;
             List skills = (List)this.payload;
             // Cleared before the closed check, so it resets in both outcomes.
@@ -143,7 +137,7 @@ public final class DirectoryImportTask implements Runnable {
                callback.error("directory_import_failed", "Activity closed.", null);
             } else {
                activity.activeImport = session;
-               Map reply = MapsKt.mapOf(new Pair[]{new Pair("token", (String)session.token), new Pair("skills", skills)});
+               Map reply = MapsKt.mapOf(new Pair[]{new Pair("token", session.token), new Pair("skills", skills)});
                callback.success(reply);
             }
             return;
@@ -152,8 +146,6 @@ public final class DirectoryImportTask implements Runnable {
             MainActivity activity = (MainActivity)this.subject;
             Uri uri = (Uri)this.extra;
             Set extensions = (Set)this.payload;
-            FlutterResult callback = this.callback;
-            Set textExtensions = MainActivity.TEXT_EXTENSIONS;
             File importDirectory = null;
 
             try {
@@ -185,13 +177,10 @@ public final class DirectoryImportTask implements Runnable {
                counts.totalBytes = 0L;
                String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                activity.importDocumentTree(uri, treeDocumentId, importDirectory, extensions, counts);
-               String path = importDirectory.getPath();
-               entries[0] = new Pair("path", path);
+               entries[0] = new Pair("path", importDirectory.getPath());
                entries[1] = new Pair("name", name);
-               Integer fileCount = counts.fileCount;
-               entries[2] = new Pair("fileCount", fileCount);
-               Integer directoryCount = counts.directoryCount;
-               entries[3] = new Pair("directoryCount", directoryCount);
+               entries[2] = new Pair("fileCount", counts.fileCount);
+               entries[3] = new Pair("directoryCount", counts.directoryCount);
                Map reply = MapsKt.mapOf(entries);
                (new Handler(Looper.getMainLooper())).post(new ReplyRunnable(14, callback, reply));
             } catch (Exception e) {

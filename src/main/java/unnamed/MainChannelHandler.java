@@ -44,19 +44,18 @@ public final class MainChannelHandler implements MethodCallHandler {
                 // Each channel checks the method name first, and unknown names get notImplemented
                 // rather than an error.
                 if (!call.method.equals("pickBackup")) {
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                     break;
                 }
 
                 // A stored pending result means an earlier pick is still open. Rejecting here
                 // keeps that earlier result from being overwritten.
                 if (activity.pendingBackupImport != null) {
-                    ((ReplyResult) result)
-                            .error(
-                                    "backup_import_busy",
-                                    "Backup selection or copy is running.",
-                                    null
-                            );
+                    result.error(
+                            "backup_import_busy",
+                            "Backup selection or copy is running.",
+                            null
+                    );
                     break;
                 }
 
@@ -88,7 +87,7 @@ public final class MainChannelHandler implements MethodCallHandler {
                     // Clearing the pending result on failure keeps the next pickBackup call from
                     // being refused as busy.
                     activity.pendingBackupImport = null;
-                    ((ReplyResult) result).error(
+                    result.error(
                             "backup_picker_failed",
                             exception.getMessage(),
                             null
@@ -98,15 +97,14 @@ public final class MainChannelHandler implements MethodCallHandler {
 
             case 1 -> {
                 if (!call.method.equals("installApk")) {
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                     break;
                 }
 
-                String path = (String) call.argument("path");
+                String path = call.argument("path");
                 // A null or blank path is rejected before any install attempt.
                 if (path == null || StringsKt.isBlank(path)) {
-                    ((ReplyResult) result)
-                            .error("invalid_path", "APK path is required.", null);
+                    result.error("invalid_path", "APK path is required.", null);
                     break;
                 }
 
@@ -114,19 +112,16 @@ public final class MainChannelHandler implements MethodCallHandler {
                 // and only anything else becomes install_failed.
                 try {
                     activity.installApk(path);
-                    ((ReplyResult) result).success(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                 }
                 catch (IllegalArgumentException exception) {
-                    ((ReplyResult) result)
-                            .error("invalid_apk", exception.getMessage(), null);
+                    result.error("invalid_apk", exception.getMessage(), null);
                 }
                 catch (ActivityNotFoundException exception) {
-                    ((ReplyResult) result)
-                            .error("installer_missing", exception.getMessage(), null);
+                    result.error("installer_missing", exception.getMessage(), null);
                 }
                 catch (Exception exception) {
-                    ((ReplyResult) result)
-                            .error("install_failed", exception.getMessage(), null);
+                    result.error("install_failed", exception.getMessage(), null);
                 }
             }
 
@@ -135,15 +130,14 @@ public final class MainChannelHandler implements MethodCallHandler {
                 // Both method names share one handler and differ only in the inset type mask
                 // chosen below.
                 if (!method.equals("setFullscreen") && !method.equals("setStatusBarHidden")) {
-                    ((ReplyResult) result).notImplemented();
+                    result.notImplemented();
                     break;
                 }
 
-                Boolean enabled = (Boolean) call.argument("enabled");
+                Boolean enabled = call.argument("enabled");
                 // A missing enabled argument is an error, and no default visibility is assumed.
                 if (enabled == null) {
-                    ((ReplyResult) result)
-                            .error("invalid_fullscreen_state", "Fullscreen state is required.", null);
+                    result.error("invalid_fullscreen_state", "Fullscreen state is required.", null);
                     break;
                 }
 
@@ -183,7 +177,7 @@ public final class MainChannelHandler implements MethodCallHandler {
                     controller.show(types);
                 }
 
-                ((ReplyResult) result).success(null);
+                result.success(null);
             }
 
             default -> {
@@ -215,12 +209,11 @@ public final class MainChannelHandler implements MethodCallHandler {
                             options = new ImportOptions(ignoredDirs, scriptExtensions);
 
                         } catch (IllegalArgumentException exception) {
-                            ((ReplyResult) result)
-                                    .error(
-                                            "directory_import_failed",
-                                            "Invalid skill directory policy.",
-                                            null
-                                    );
+                            result.error(
+                                    "directory_import_failed",
+                                    "Invalid skill directory policy.",
+                                    null
+                            );
                             // Returning here ends the handler without starting an import.
                             return;
                         }
@@ -245,23 +238,23 @@ public final class MainChannelHandler implements MethodCallHandler {
                         // so a missing session or a different token is refused below.
                         ImportSession session = activity.activeImport;
 
-                        String id = (String) call.argument("id");
+                        String id = call.argument("id");
                         // The output directory is resolved from the path argument with the import
                         // prefix, and a null result is treated as unavailable below.
                         File output = activity.resolveCacheDirectory(
-                                (String) call.argument("path"),
+                                call.argument("path"),
                                 "exampleapp_skill_import_"
                         );
 
                         // All failure causes share one error code, so the caller cannot tell which
                         // check failed. A copy already running through importing is refused too.
                         if (session == null ||
-                                !((String) session.token).equals(call.argument("token")) ||
+                                !session.token.equals(call.argument("token")) ||
                                 id == null ||
                                 output == null ||
                                 activity.importing) {
 
-                            ((ReplyResult) result).error(
+                            result.error(
                                     "skill_package_unavailable",
                                     "Skill selection is unavailable.",
                                     null
@@ -282,7 +275,7 @@ public final class MainChannelHandler implements MethodCallHandler {
                                         id,
                                         output,
                                         activity,
-                                        (ReplyResult) result
+                                        result
                                 )
                         ).start();
                     }
@@ -293,7 +286,7 @@ public final class MainChannelHandler implements MethodCallHandler {
                         if (activity.pendingExport != null
                                 || activity.pendingDirectoryImport != null
                                 || activity.importing) {
-                            ((ReplyResult) result).error(
+                            result.error(
                                     "directory_export_busy",
                                     "A directory operation is already running.",
                                     null
@@ -302,12 +295,12 @@ public final class MainChannelHandler implements MethodCallHandler {
                         }
 
                         File source = activity.resolveCacheDirectory(
-                                (String) call.argument("path"),
+                                call.argument("path"),
                                 "exampleapp_skill_export_"
                         );
 
                         if (source == null) {
-                            ((ReplyResult) result).error(
+                            result.error(
                                     "invalid_export_files",
                                     "Export source is unavailable.",
                                     null
@@ -339,7 +332,7 @@ public final class MainChannelHandler implements MethodCallHandler {
                             activity.pendingExport = null;
                             activity.exportSource = null;
 
-                            ((ReplyResult) result).error(
+                            result.error(
                                     "directory_export_picker_failed",
                                     exception.getMessage(),
                                     null
@@ -353,17 +346,17 @@ public final class MainChannelHandler implements MethodCallHandler {
                         // With no session the token is null, and Objects.equals treats two nulls
                         // as equal. A null token argument then matches, which changes nothing
                         // because activeImport is already null.
-                        String token = session != null ? (String) session.token : null;
+                        String token = session != null ? session.token : null;
 
                         // A mismatched token leaves the active session open, yet success is still
                         // returned.
                         if (Objects.equals(token, call.argument("token")))
                             activity.activeImport = null;
 
-                        ((ReplyResult) result).success(null);
+                        result.success(null);
                     }
 
-                    default -> ((ReplyResult) result).notImplemented();
+                    default -> result.notImplemented();
                 }
             }
         }

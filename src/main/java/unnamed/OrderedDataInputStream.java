@@ -241,7 +241,7 @@ public class OrderedDataInputStream extends InputStream implements DataInput {
 
       while(totalSkipped < bytesToSkip) {
          int toSkip = bytesToSkip - totalSkipped;
-         int skipped = (int)this.stream.skip((long)toSkip);
+         int skipped = (int)this.stream.skip(toSkip);
          // skip may move zero bytes before the end is reached, so a real read is used to tell
          // progress apart from end of stream.
          if (skipped <= 0) {

@@ -4,9 +4,7 @@
  */
 package unnamed;
 
-import android.content.Context;
 import android.os.Message;
-import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -27,19 +25,13 @@ public final class PopupChromeClient extends WebChromeClient {
             boolean isUserGesture,
             Message resultMsg) {
 
-        WebViewActivity webViewActivity = activity;
-        PopupWebViewClient client = new PopupWebViewClient(webViewActivity);
+        PopupWebViewClient client = new PopupWebViewClient(activity);
 
-        View webView = webViewActivity.webview;
-
-        Context context = webView.getContext();
         // The new view is built from the context of the activity's existing view.
-        WebView newView = new WebView(context);
+        WebView newView = new WebView(activity.webview.getContext());
         newView.setWebViewClient(client);
 
-        Object transport = resultMsg.obj;
-
-        ((WebView.WebViewTransport) transport).setWebView(newView);
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(newView);
 
         // Sending the message hands the new view to the requesting WebView. Returning true reports
         // that a window was created.

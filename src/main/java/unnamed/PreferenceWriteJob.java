@@ -12,7 +12,6 @@ import android.util.Log;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -68,33 +67,24 @@ public final class PreferenceWriteJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object stored;
-        String key = this.key;
-        Object value = this.value;
         switch (this.label) {
             case 0:
-                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 // Rethrows if the incoming result is a failure, before any write happens.
                 ResultKt.throwOnFailure(result);
-                stored = Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString(key, (String) value).commit());
-                return stored;
+                return Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString(key, (String) value).commit());
             case 1:
-                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
                 // When the key matches a reserved prefix, nothing is written and the job yields
                 // null instead of a Boolean.
                 if (!key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBCaWdJbnRlZ2Vy") && !key.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu")) {
-                    stored = Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString((String) value, key).commit());
+                    return Boolean.valueOf(((PreferencesHolder) this.source).getPreferences().edit().putString((String) value, key).commit());
                 } else {
                     Log.e("PreferenceWriteJob", "StorageError: This string cannot be stored as it clashes with special identifier prefixes");
-                    stored = null;
+                    return null;
                 }
-                return stored;
             default:
-                PreferenceEditor preferenceEditor = (PreferenceEditor) this.source;
-                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(result);
-                preferenceEditor.put((PreferenceKey) value, key);
+                ((PreferenceEditor) this.source).put((PreferenceKey) value, key);
                 return Unit.INSTANCE;
         }
     }

@@ -25,8 +25,7 @@ public final class ResultKey {
    public final boolean equals(Object o) {
       if (this != o) {
          if (o != null) {
-            Class otherClass = o.getClass();
-            if (ResultKey.class == otherClass) {
+            if (ResultKey.class == o.getClass()) {
                ResultKey other = (ResultKey)o;
                // Only the exact ResultKey class matches. extra is compared through
                // Objects.equals, while kind and name use equals, so a null kind or name

@@ -10,7 +10,6 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesPigeonOptions;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -35,14 +34,11 @@ public final class SetBooleanPreferenceAction extends SuspendLambda implements F
 
    @Override
    public final Continuation create(Object scope, Continuation continuation) {
-      String key = this.key;
-      boolean value = this.value;
-      return new SetBooleanPreferenceAction(this.registrar, this.options, key, value, continuation);
+      return new SetBooleanPreferenceAction(this.registrar, this.options, this.key, this.value, continuation);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      IntrinsicsKt.getCOROUTINE_SUSPENDED();
       // Rethrows a failed result before any write happens.
       ResultKt.throwOnFailure(result);
       // apply queues the disk write without waiting for it, so the block finishes in one step with
