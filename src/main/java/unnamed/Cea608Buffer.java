@@ -7,9 +7,12 @@
  */
 package unnamed;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -21,11 +24,11 @@ public final class Cea608Buffer {
      * StyledPosition entries in the order added, each with a start offset into currentLine.
      * buildText treats each entry as lasting until the next entry's start.
      */
-    public final ArrayList styleChanges = new ArrayList();
+    public final ArrayList<StyledPosition> styleChanges = new ArrayList<>();
     /**
      * Finished lines, which buildCue places before the current line, separated by newlines.
      */
-    public final ArrayList completedLines = new ArrayList();
+    public final ArrayList<CharSequence> completedLines = new ArrayList<>();
     public final StringBuilder currentLine = new StringBuilder();
     public int captionMode;
     /**
@@ -70,11 +73,10 @@ public final class Cea608Buffer {
         if (length > 0) {
             this.currentLine.delete(length - 1, length);
 
-            ArrayList styleChanges = this.styleChanges;
             int index = styleChanges.size() - 1;
 
             while (index >= 0) {
-                StyledPosition position = (StyledPosition) styleChanges.get(index);
+                StyledPosition position = styleChanges.get(index);
 
                 int positionIndex = position.start;
 
@@ -97,13 +99,11 @@ public final class Cea608Buffer {
         int index = 0;
 
         while (true) {
-            ArrayList completedLines = this.completedLines;
-
             if (index >= completedLines.size()) {
                 break;
             }
 
-            internalBuilder.append((CharSequence) completedLines.get(index));
+            internalBuilder.append(completedLines.get(index));
             internalBuilder.append('\n');
             ++index;
         }
@@ -114,8 +114,7 @@ public final class Cea608Buffer {
             return null;
         }
 
-        int indent = this.indent;
-        int leftPadding = indent + this.tabOffset;
+        int leftPadding = this.indent + this.tabOffset;
         // The text length here includes completed lines and their newlines, so rightPadding can go
         // negative for long content.
         int rightPadding = 32 - leftPadding - internalBuilder.length();
@@ -169,11 +168,11 @@ public final class Cea608Buffer {
                 position,
                 resolvedHorizontalAnchor,
                 Integer.MIN_VALUE,
-                -3.4028235E38f,
-                -3.4028235E38f,
-                -3.4028235E38f,
+                -Float.MAX_VALUE,
+                -Float.MAX_VALUE,
+                -Float.MAX_VALUE,
                 false,
-                -16777216,
+                Color.BLACK,
                 Integer.MIN_VALUE,
                 0.0f,
                 0
@@ -194,7 +193,7 @@ public final class Cea608Buffer {
         boolean italic = false;
 
         while (index < styleChanges.size()) {
-            StyledPosition change = (StyledPosition) styleChanges.get(index);
+            StyledPosition change = styleChanges.get(index);
             boolean changeUnderline = change.underline;
 
             int style = change.style;
@@ -214,7 +213,7 @@ public final class Cea608Buffer {
             // A change lasts until the next change's start, or until the end of the line for the
             // last change.
             int nextPosition = index < styleChanges.size()
-                    ? ((StyledPosition) styleChanges.get(index)).start
+                    ? styleChanges.get(index).start
                     : currentLength;
 
             // several changes at the same position: only the last one takes effect
@@ -223,13 +222,13 @@ public final class Cea608Buffer {
             }
 
             // Underline and italic runs open at a change that turns them on and close at the first
-            // later change that turns them off. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            // later change that turns them off.
             if (underlineStart != -1 && !changeUnderline) {
                 builder.setSpan(
                         new UnderlineSpan(),
                         underlineStart,
                         currentPosition,
-                        33);
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 underlineStart = -1;
             } else if (underlineStart == -1 && changeUnderline) {
                 underlineStart = currentPosition;
@@ -237,10 +236,10 @@ public final class Cea608Buffer {
 
             if (italicStart != -1 && !italic) {
                 builder.setSpan(
-                        new StyleSpan(2),
+                        new StyleSpan(Typeface.ITALIC),
                         italicStart,
                         currentPosition,
-                        33);
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 italicStart = -1;
             } else if (italicStart == -1 && italic) {
                 italicStart = currentPosition;
@@ -254,7 +253,7 @@ public final class Cea608Buffer {
                             new ForegroundColorSpan(activeForegroundColor),
                             colorStart,
                             currentPosition,
-                            33);
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 activeForegroundColor = foregroundColor;
@@ -269,15 +268,15 @@ public final class Cea608Buffer {
                     new UnderlineSpan(),
                     underlineStart,
                     currentLength,
-                    33);
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (italicStart != -1 && italicStart != currentLength) {
             builder.setSpan(
-                    new StyleSpan(2),
+                    new StyleSpan(Typeface.ITALIC),
                     italicStart,
                     currentLength,
-                    33);
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (colorStart != currentLength && activeForegroundColor != -1) {
@@ -285,7 +284,7 @@ public final class Cea608Buffer {
                     new ForegroundColorSpan(activeForegroundColor),
                     colorStart,
                     currentLength,
-                    33);
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return new SpannableString(builder);

@@ -8,7 +8,7 @@ package unnamed;
 import android.util.Range;
 
 public final class RateEstimator {
-    public Range rateRange;
+    public Range<Double> rateRange;
     public double smoothedRate;
     public long lastPosition;
     public long lastTimestamp;
@@ -27,9 +27,9 @@ public final class RateEstimator {
         // falls back to the range's upper bound.
         double currentRate = hasPrevious
                 ? (double) (position - lastPosition) / (timestamp - lastTimestamp)
-                : (Double) rateRange.getUpper();
+                : rateRange.getUpper();
 
-        double clamped = (Double) rateRange.clamp(currentRate);
+        double clamped = rateRange.clamp(currentRate);
         // Example: smoothed 0.5 and clamped 1.0 give 0.8 * 0.5 + 0.2 * 1.0 = 0.6.
         smoothedRate = 0.8f * smoothedRate + 0.2f * clamped;
 
@@ -38,7 +38,7 @@ public final class RateEstimator {
     }
 
     public final void reset() {
-        smoothedRate = (Double) rateRange.getUpper();
+        smoothedRate = rateRange.getUpper();
         lastTimestamp = -9_223_372_036_854_775_807L;
         lastPosition = -9_223_372_036_854_775_807L;
     }
@@ -46,7 +46,7 @@ public final class RateEstimator {
     public final void setMaxRate(float maxRate) {
         Checks.checkArgument(maxRate > 0.0f);
         // The upper bound is the reciprocal, so maxRate 4 gives the range 0 to 0.25.
-        rateRange = new Range(0.0, 1.0 / (double) maxRate);
+        rateRange = new Range<>(0.0, 1.0 / maxRate);
         reset();
     }
 }

@@ -70,7 +70,7 @@ public class MediaTest {
         assertEquals("abcd", buffer.currentLine.toString());
         int[] starts = new int[3];
         for (int i = 0; i < 3; i++) {
-            starts[i] = ((StyledPosition) buffer.styleChanges.get(i)).start;
+            starts[i] = buffer.styleChanges.get(i).start;
         }
         assertEquals("[3, 4, 4]", Arrays.toString(starts));
     }
