@@ -150,8 +150,8 @@ public final class DirectoryImportTask implements Runnable {
 
             try {
                String name = activity.getTreeDisplayName(uri);
-               // With no provider display name, the name comes from the tree document id through
-               // substringAfter and substringAfterLast, and an empty result falls back to a fixed label.
+               // With no provider display name, substringAfter and substringAfterLast take the name
+               // from the tree document id, and an empty result falls back to a fixed label.
                if (name == null) {
                   String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
                   String relativePath = StringsKt.substringAfter(treeDocumentId, ':', treeDocumentId);
