@@ -27,6 +27,7 @@ import java.util.UUID;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 public final class DirectoryImportTask implements Runnable {
@@ -121,7 +122,7 @@ public final class DirectoryImportTask implements Runnable {
                (new Handler(Looper.getMainLooper())).post(new ErrorReplyTask(activity, callback, e, 1));
             } finally {
                // The staged copy is not needed once the export has run.
-               FileUtils.deleteRecursively(directory);
+               FilesKt.deleteRecursively(directory);
             }
             return;
          }
@@ -188,7 +189,7 @@ public final class DirectoryImportTask implements Runnable {
                // the failure came before the folder was named, for example when getTreeDocumentId
                // rejects a uri that is not a tree.
                if (importDirectory != null) {
-                  FileUtils.deleteRecursively(importDirectory);
+                  FilesKt.deleteRecursively(importDirectory);
                }
 
                (new Handler(Looper.getMainLooper())).post(new ReplyRunnable(13, callback, e));

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
+
 /** Background file work; mode 16 deletes a leftover staged directory. */
 public final class FileTask implements Runnable {
     public final int mode;
@@ -15,7 +17,7 @@ public final class FileTask implements Runnable {
     @Override
     public void run() {
         if (mode == 16) {
-            FileUtils.deleteRecursively(file);
+            FilesKt.deleteRecursively(file);
         }
     }
 }
